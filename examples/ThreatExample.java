@@ -2,6 +2,8 @@ import io.dranero.threat.ThreatCallout;
 
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * This example scans the text given on the command line and prints the Model of each callout.
  */
@@ -12,5 +14,6 @@ public class ThreatExample {
         ThreatCallout callout = new ThreatCallout();
         System.out.println("calloutString: " + callout.calloutString(text));
         System.out.println("calloutParamThreats: " + callout.calloutParamThreats(Map.of("q", text)));
+        System.out.println("calloutRequestBody(JSON): " + callout.calloutRequestBody(new JSONObject().put("body", text)));
     }
 }

@@ -79,19 +79,23 @@ public class ThreatCallout {
     }
 
     /**
-     * Callout for string-based request body threat detection; currently does nothing.
+     * Callout for string-based request body threat detection.
      *
      * @param request This is the parameter for the method that contains the string representation of the request body to be analyzed for potential threats.
+     * @return This function returns a Model holding the detected threat types and every matched pattern.
      */
-    public void calloutRequestBody(String request) {
+    public Model calloutRequestBody(String request) {
+        return calloutString(request);
     }
 
     /**
-     * Callout for JSON-based request body threat detection; currently does nothing.
+     * Callout for JSON-based request body threat detection.
      *
      * @param request This is the parameter for the method that contains the JSON object representation of the request body to be analyzed for potential threats.
+     * @return This function returns a Model holding the detected threat types and every matched pattern.
      */
-    public void calloutRequestBody(JSONObject request) {
+    public Model calloutRequestBody(JSONObject request) {
+        return calloutParamThreats(request.toMap());
     }
 
     /**

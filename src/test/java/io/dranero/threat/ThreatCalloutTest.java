@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 class ThreatCalloutTest {
@@ -45,5 +46,22 @@ class ThreatCalloutTest {
         Model model = callout.calloutString("hello world");
         assertEquals(Set.of(), model.getThreatTypes());
         assertEquals(List.of(), model.getThreatPattern());
+        model = callout.calloutRequestBody(new JSONObject("{\"name\":\"Alice\"}"));
+        assertEquals(Set.of(), model.getThreatTypes());
+        assertEquals(List.of(), model.getThreatPattern());
+    }
+
+    @Test
+    void calloutRequestBodyStringFindsSql() {
+        assertEquals(Set.of(SECURITY_FAILURE.SQL_THREAT), callout.calloutRequestBody("x'; DROP TABLE users; --").getThreatTypes());
+    }
+
+    @Test
+    void calloutRequestBodyJsonFindsScriptAndNestedValues() {
+        Model model = callout.calloutRequestBody(new JSONObject("{\"comment\":\"<script>alert(1)</script>\",\"name\":\"Alice\"}"));
+        assertEquals(Set.of(SECURITY_FAILURE.JS_THREAT), model.getThreatTypes());
+        assertEquals(ThreatPatterns.JS_THREAT_PATTERN, model.getThreatPattern());
+        model = callout.calloutRequestBody(new JSONObject("{\"user\":{\"bio\":\"<!--#exec cmd=\\\"ls\\\" -->\"}}"));
+        assertEquals(Set.of(SECURITY_FAILURE.SERVERSIDE_THREAT), model.getThreatTypes());
     }
 }
