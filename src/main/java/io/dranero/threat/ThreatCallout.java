@@ -35,7 +35,7 @@ public class ThreatCallout {
         params.entrySet().forEach(entry -> {
             ThreatPatterns.SQL_THREAT_PATTERN.forEach(pattern -> {
                 Pattern patternCompiled = Pattern.compile(pattern);
-                Matcher matcher = patternCompiled.matcher(entry.getValue().toString());
+                Matcher matcher = patternCompiled.matcher(String.valueOf(entry.getValue()));
 
                 while (matcher.find()) {
                     this.threatTypes.add(SECURITY_FAILURE.SQL_THREAT);
@@ -45,7 +45,7 @@ public class ThreatCallout {
 
             ThreatPatterns.SS_THREAT_PATTERN.forEach(pattern -> {
                 Pattern patternCompiled = Pattern.compile(pattern);
-                Matcher matcher = patternCompiled.matcher(entry.getValue().toString());
+                Matcher matcher = patternCompiled.matcher(String.valueOf(entry.getValue()));
 
                 while (matcher.find()) {
                     this.threatTypes.add(SECURITY_FAILURE.SERVERSIDE_THREAT);
@@ -55,7 +55,7 @@ public class ThreatCallout {
 
             ThreatPatterns.XPATH_THREAT_PATTERN.forEach(pattern -> {
                 Pattern patternCompiled = Pattern.compile(pattern);
-                Matcher matcher = patternCompiled.matcher(entry.getValue().toString());
+                Matcher matcher = patternCompiled.matcher(String.valueOf(entry.getValue()));
 
                 while (matcher.find()) {
                     this.threatTypes.add(SECURITY_FAILURE.XPATH_THREAT);
@@ -65,7 +65,7 @@ public class ThreatCallout {
 
             ThreatPatterns.JS_THREAT_PATTERN.forEach(pattern -> {
                 Pattern patternCompiled = Pattern.compile(pattern);
-                Matcher matcher = patternCompiled.matcher(entry.getValue().toString());
+                Matcher matcher = patternCompiled.matcher(String.valueOf(entry.getValue()));
 
                 while (matcher.find()) {
                     this.threatTypes.add(SECURITY_FAILURE.JS_THREAT);

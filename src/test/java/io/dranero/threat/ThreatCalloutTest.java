@@ -63,5 +63,7 @@ class ThreatCalloutTest {
         assertEquals(ThreatPatterns.JS_THREAT_PATTERN, model.getThreatPattern());
         model = callout.calloutRequestBody(new JSONObject("{\"user\":{\"bio\":\"<!--#exec cmd=\\\"ls\\\" -->\"}}"));
         assertEquals(Set.of(SECURITY_FAILURE.SERVERSIDE_THREAT), model.getThreatTypes());
+        model = callout.calloutRequestBody(new JSONObject("{\"a\":null,\"b\":\"<script>x</script>\"}"));
+        assertEquals(Set.of(SECURITY_FAILURE.JS_THREAT), model.getThreatTypes());
     }
 }
