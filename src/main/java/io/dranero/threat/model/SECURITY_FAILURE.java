@@ -13,13 +13,13 @@ public enum SECURITY_FAILURE {
     }
 
     public static SECURITY_FAILURE fromValue(String value) {
-        SECURITY_FAILURE sEF = null;
+        SECURITY_FAILURE securityFailure = null;
         for(SECURITY_FAILURE threat :  SECURITY_FAILURE.values()) {
             if (threat.getValue().equals(value)) {
-                sEF = threat;
+                securityFailure = threat;
             }
         }
-        return sEF;
+        return securityFailure;
     }
 
     public String getValue() {
